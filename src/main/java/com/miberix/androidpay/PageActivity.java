@@ -1,0 +1,68 @@
+package com.miberix.androidpay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.SDTCOStyle.Layers.Model;
+
+/**
+ * Shows the page of the static model M, which must be set before this activity starts.
+ */
+public class PageActivity extends SDTCOActivity {
+
+
+	ListView listView;
+	static public Model M;
+	static Context context=null;;
+	static boolean animRight=false;
+	static String BUNDLE_COLOR_SEARCH="search_bundle";
+	static String BUNDLE_ONLY_SEARCH="search_parag_bundle";
+
+
+	@Override
+	public void finish() {
+		super.finish();
+
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		SetLayout(R.layout.activity_page);
+		
+		// Only one page stays open: the previous instance is finished before this one replaces it.
+		if(context!=null)
+			((Activity)context).finish();
+		context=this;
+
+		super.onCreate(savedInstanceState,!Config.CheckExistBookmark(this,M));
+		setTitleSDTCO(getTitleSDTCO());
+
+		String _txtColorer="";
+		boolean onlySearchParag=false;
+		if (savedInstanceState == null) {
+			Bundle extras = getIntent().getExtras();
+			if(extras == null) {
+				_txtColorer= "";
+			} else {
+				_txtColorer= extras.getString(BUNDLE_COLOR_SEARCH);
+				if(extras.containsKey(BUNDLE_ONLY_SEARCH))
+					onlySearchParag= extras.getBoolean(BUNDLE_ONLY_SEARCH);
+			}
+		} else {
+			// On re-creation the highlight text comes from the saved state, and the only-search
+			// flag stays false.
+			_txtColorer= (String) savedInstanceState.getSerializable(BUNDLE_COLOR_SEARCH);
+		}
+
+		listView=(ListView) findViewById(R.id.About_mainListView);
+		setTitleSDTCO(M.Text);
+		textRowAddapter adap = new textRowAddapter(this , M.e.Page,_txtColorer,onlySearchParag);
+		listView.setAdapter(adap);
+
+
+
+	}
+
+}
