@@ -65,7 +65,7 @@ public class MainActivity extends SDTCOActivity {
 		{
 			
 			RowAdapter rowAddAdapter=null;
-			rowAddAdapter = new RowAdapter(this, listModel,""); 
+			rowAddAdapter = new RowAdapter(this, Config.getUnHides(listModel),""); 
 			ListView listView = (ListView) findViewById(R.id.listView1);
 			listView.setAdapter(rowAddAdapter);
 			SetMenu();

@@ -19,12 +19,18 @@ public class PageActivity extends SDTCOActivity {
 	static boolean animRight=false;
 	static String BUNDLE_COLOR_SEARCH="search_bundle";
 	static String BUNDLE_ONLY_SEARCH="search_parag_bundle";
+	String txtColorer;
 
 
 	@Override
 	public void finish() {
 		super.finish();
 
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(BUNDLE_COLOR_SEARCH, txtColorer);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +62,7 @@ public class PageActivity extends SDTCOActivity {
 			_txtColorer= (String) savedInstanceState.getSerializable(BUNDLE_COLOR_SEARCH);
 		}
 
+		txtColorer=_txtColorer;
 		listView=(ListView) findViewById(R.id.About_mainListView);
 		setTitleSDTCO(M.Text);
 		textRowAddapter adap = new textRowAddapter(this , M.e.Page,_txtColorer,onlySearchParag);
