@@ -134,6 +134,10 @@ public class MainActivity extends SDTCOActivity {
 			}
 		});
 	}
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
 	public void finishOK()
 	{
 		super.finish();

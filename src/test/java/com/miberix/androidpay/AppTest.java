@@ -82,7 +82,7 @@ public class AppTest {
 	public void exitAsksFirst() {
 		MainActivity main = Start.launch();
 		for (int button = -2; button <= -1; button++) {
-			main.finish();
+			main.onBackPressed();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 			Start.idle();
 			assertEquals(button == -1, main.isFinishing());
