@@ -17,7 +17,7 @@ public class GalleryActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null);
 		setContentView(R.layout.activity_gallery);
 		final List<Parag> images = new ArrayList<Parag>();
 		for (Parag p : PageActivity.M.e.Page)

@@ -86,12 +86,11 @@ public class MainActivity extends SDTCOActivity {
 		AssetFileDescriptor afd;
 		try {
 			afd = getAssets().openFd("medias/"+Extensions.Music());
-			player=new MediaPlayer();
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
                 public void onCompletion(final MediaPlayer mp) {
-                	// With repeat on, Play builds a new player and starts from the beginning.
+                	// With repeat on, the player loops and does not complete.
                 	if(Extensions.MusicRepeat())
                 		Play();
                 	else
@@ -99,6 +98,7 @@ public class MainActivity extends SDTCOActivity {
                 }
             });
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()); 
+			afd.close();
 			player.prepare();
 			player.start();
 		} catch (IOException e) {

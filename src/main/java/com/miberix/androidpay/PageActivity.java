@@ -57,9 +57,9 @@ public class PageActivity extends SDTCOActivity {
 					onlySearchParag= extras.getBoolean(BUNDLE_ONLY_SEARCH);
 			}
 		} else {
-			// On re-creation the highlight text comes from the saved state, and the only-search
-			// flag stays false.
+			// On re-creation the highlight text comes from the saved state, the flag from the intent.
 			_txtColorer= (String) savedInstanceState.getSerializable(BUNDLE_COLOR_SEARCH);
+			onlySearchParag= getIntent().getBooleanExtra(BUNDLE_ONLY_SEARCH, false);
 		}
 
 		txtColorer=_txtColorer;

@@ -95,7 +95,7 @@ public class PlaceholderGallery extends Fragment {
 				
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_SEND);
-				intent.setType("image/jpeg");
+				intent.setType("image/png");
 				intent.putExtra(Intent.EXTRA_STREAM, uri);
 				startActivity(Intent.createChooser(intent,Config.GetText(context, R.string.share_image)));
 			}

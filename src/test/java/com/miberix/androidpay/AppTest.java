@@ -73,6 +73,10 @@ public class AppTest {
 		assertEquals(" [درباره برنامه] [فصل اول] [فصل دوم]", Start.texts(list(main, R.id.listView1)));
 		assertEquals(" [راهنما] [خرید نسخه کامل]", Start.texts(list(main, R.id.menu)));
 		assertEquals(" [خانه] [فهرست]", Start.header(main));
+		Object player = MainActivity.player;
+		android.os.SystemClock.sleep(1000);
+		Start.idle();
+		assertSame(player, MainActivity.player);
 		assertTrue(MainActivity.IsPlayingPlayer());
 		// re-creation reuses the rows and still leaves the hidden one out
 		assertEquals(3, list(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.listView1).getCount());
@@ -118,7 +122,7 @@ public class AppTest {
 		ActivityController<PageActivity> only = Robolectric.buildActivity(PageActivity.class, intent).setup();
 		assertEquals(2, list(only.get(), R.id.About_mainListView).getCount());
 		only.recreate();
-		assertTrue(highlighted(only.get(), 2));
+		assertTrue(highlighted(only.get(), 1));
 	}
 
 	@Test
@@ -142,7 +146,7 @@ public class AppTest {
 	static View gallery(int i) {
 		PageActivity page = page(1);
 		View img = row(list(page, R.id.About_mainListView), i).findViewById(R.id.Row_img);
-		ViewPager pager = (ViewPager) next(page, img, GalleryActivity.class).get().findViewById(R.id.pager);
+		ViewPager pager = (ViewPager) next(page, img, GalleryActivity.class).recreate().get().findViewById(R.id.pager);
 		for (int c = 0;; c++)
 			if (pager.getChildAt(c).getLeft() == pager.getScrollX())
 				return pager.getChildAt(c);
