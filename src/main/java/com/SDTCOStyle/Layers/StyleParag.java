@@ -30,7 +30,7 @@ public class StyleParag {
 			if (style.optBoolean("event"))
 				AllStyles.add(path);
 		}
-		TextView txt = (TextView) view.findViewById(R.id.Row_txt);
+		TextView txt = view.findViewById(R.id.Row_txt);
 		if (style.has("size"))
 			txt.setTextSize(style.optInt("size"));
 		if (style.has("color"))

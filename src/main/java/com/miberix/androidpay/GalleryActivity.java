@@ -23,7 +23,7 @@ public class GalleryActivity extends FragmentActivity {
 		for (Parag p : PageActivity.M.e.Page)
 			if (p.Image.length() > 0)
 				images.add(p);
-		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		ViewPager pager = findViewById(R.id.pager);
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int index) {

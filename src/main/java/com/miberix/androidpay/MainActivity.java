@@ -66,7 +66,7 @@ public class MainActivity extends SDTCOActivity {
 			
 			RowAdapter rowAddAdapter=null;
 			rowAddAdapter = new RowAdapter(this, Config.getUnHides(listModel),""); 
-			ListView listView = (ListView) findViewById(R.id.listView1);
+			ListView listView = findViewById(R.id.listView1);
 			listView.setAdapter(rowAddAdapter);
 			SetMenu();
 			SetHeader();
@@ -202,7 +202,7 @@ public class MainActivity extends SDTCOActivity {
 			rowAddAdapter = new RowAdapter(MainActivity.this, Config.getUnHides(listModel),""); 
 
 
-			ListView listView = (ListView) findViewById(R.id.listView1);
+			ListView listView = findViewById(R.id.listView1);
 			listView.setAdapter(rowAddAdapter);
 			Play();
 			SetMenu();

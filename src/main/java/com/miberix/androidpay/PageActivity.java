@@ -63,7 +63,7 @@ public class PageActivity extends SDTCOActivity {
 		}
 
 		txtColorer=_txtColorer;
-		listView=(ListView) findViewById(R.id.About_mainListView);
+		listView=findViewById(R.id.About_mainListView);
 		setTitleSDTCO(M.Text);
 		textRowAddapter adap = new textRowAddapter(this , M.e.Page,_txtColorer,onlySearchParag);
 		listView.setAdapter(adap);

@@ -126,8 +126,8 @@ public class PayActivity extends Activity {
 				
 		else
 		{
-			btn_start=(Button)findViewById(R.id.pay_loading);
-			TextView txt=(TextView)findViewById(R.id.PayMessage);
+			btn_start=findViewById(R.id.pay_loading);
+			TextView txt=findViewById(R.id.PayMessage);
 			txt.setText(Extensions.PayMessage);
 			btn_start.setOnClickListener(payEvent);
 		}
@@ -154,7 +154,7 @@ public class PayActivity extends Activity {
 	 */
 	public void updateUi(boolean isOK,boolean oldPay,String res) {
 
-		TextView txt=(TextView)findViewById(R.id.pay_lable);
+		TextView txt=findViewById(R.id.pay_lable);
 		String str="خرید موفق";
 		if(oldPay)
 		{
@@ -168,8 +168,8 @@ public class PayActivity extends Activity {
 			Config.setPayOK(this);
 			txt.setText(str);
 
-			Button btn_start=(Button)findViewById(R.id.pay_loading);
-			Button btn_close=(Button)findViewById(R.id.pay_close);
+			Button btn_start=findViewById(R.id.pay_loading);
+			Button btn_close=findViewById(R.id.pay_close);
 			btn_start.setVisibility(View.GONE);
 			btn_close.setVisibility(View.VISIBLE);
 			btn_close.setOnClickListener(close);

@@ -53,11 +53,11 @@ public class PlaceholderGallery extends Fragment {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(LayOut, container, false);
 
-		TextView txt = (TextView) rootView.findViewById(R.id.Row_txt);
-		final SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) rootView.findViewById(R.id.Row_img);
+		TextView txt = rootView.findViewById(R.id.Row_txt);
+		final SubsamplingScaleImageView imageView = rootView.findViewById(R.id.Row_img);
 		// parag.Image is an asset path, loaded through ImageSource.asset.
 		imageView.setImage(ImageSource.asset(parag.Image));
-		ImageButton shareBTN = (ImageButton) rootView.findViewById(R.id.ImageView_shareBTN);
+		ImageButton shareBTN = rootView.findViewById(R.id.ImageView_shareBTN);
 		shareBTN.setVisibility(parag.CanShare?View.VISIBLE:View.GONE);
 		if(parag.CanShare)
 			shareBTN.setOnClickListener(new View.OnClickListener() {

@@ -53,7 +53,7 @@ public class SDTCOActivity extends Activity {
 	}
 
 	public void SetHeader() {
-		LinearLayout header = (LinearLayout) findViewById(R.id.header);
+		LinearLayout header = findViewById(R.id.header);
 		header.removeAllViews();
 		RowAdapter adapter = new RowAdapter(this, listHeader, "");
 		for (int i = 0; i < adapter.getCount(); i++)

@@ -39,7 +39,7 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
 		if (p.StylePath.length() > 0)
 			StyleParag.setStyleTextView(getContext(), row, p.StylePath);
 		row.findViewById(R.id.ImageView_shareBTN).setVisibility(View.GONE);
-		SubsamplingScaleImageView img = (SubsamplingScaleImageView) row.findViewById(R.id.Row_img);
+		SubsamplingScaleImageView img = row.findViewById(R.id.Row_img);
 		if (p.Image.length() == 0)
 			img.setVisibility(View.GONE);
 		else {
