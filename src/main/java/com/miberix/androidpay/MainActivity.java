@@ -64,10 +64,9 @@ public class MainActivity extends SDTCOActivity {
 		else
 		{
 			
-			RowAdapter rowAddAdapter=null;
-			rowAddAdapter = new RowAdapter(this, Config.getUnHides(listModel),""); 
+			RowAdapter rowAdapter = new RowAdapter(this, Config.getUnHides(listModel),""); 
 			ListView listView = findViewById(R.id.listView1);
-			listView.setAdapter(rowAddAdapter);
+			listView.setAdapter(rowAdapter);
 			SetMenu();
 			SetHeader();
 			Config.startSplash(this);
@@ -184,8 +183,7 @@ public class MainActivity extends SDTCOActivity {
 					
 					// A header row that fails to parse gets an empty placeholder, so the header
 					// keeps one entry per row.
-					Model model=new Model("", false, "", Model.eventType.html, null);
-					listHeader.add(model);
+					listHeader.add(new Model("", false, "", Model.eventType.html, null));
 				}
 			}
 
@@ -196,14 +194,11 @@ public class MainActivity extends SDTCOActivity {
 		@Override
 		protected void onPostExecute(Object result) {
 			
-			RowAdapter rowAddAdapter=null;
-
-			
-			rowAddAdapter = new RowAdapter(MainActivity.this, Config.getUnHides(listModel),""); 
+			RowAdapter rowAdapter = new RowAdapter(MainActivity.this, Config.getUnHides(listModel),""); 
 
 
 			ListView listView = findViewById(R.id.listView1);
-			listView.setAdapter(rowAddAdapter);
+			listView.setAdapter(rowAdapter);
 			Play();
 			SetMenu();
 			SetHeader();

@@ -15,7 +15,7 @@ public class PageActivity extends SDTCOActivity {
 
 	ListView listView;
 	static public Model M;
-	static Context context=null;;
+	static Context context=null;
 	static boolean animRight=false;
 	static String BUNDLE_COLOR_SEARCH="search_bundle";
 	static String BUNDLE_ONLY_SEARCH="search_parag_bundle";
@@ -45,28 +45,25 @@ public class PageActivity extends SDTCOActivity {
 		super.onCreate(savedInstanceState,!Config.CheckExistBookmark(this,M));
 		setTitleSDTCO(getTitleSDTCO());
 
-		String _txtColorer="";
 		boolean onlySearchParag=false;
 		if (savedInstanceState == null) {
 			Bundle extras = getIntent().getExtras();
 			if(extras == null) {
-				_txtColorer= "";
+				txtColorer= "";
 			} else {
-				_txtColorer= extras.getString(BUNDLE_COLOR_SEARCH);
+				txtColorer= extras.getString(BUNDLE_COLOR_SEARCH);
 				if(extras.containsKey(BUNDLE_ONLY_SEARCH))
 					onlySearchParag= extras.getBoolean(BUNDLE_ONLY_SEARCH);
 			}
 		} else {
 			// On re-creation the highlight text comes from the saved state, the flag from the intent.
-			_txtColorer= (String) savedInstanceState.getSerializable(BUNDLE_COLOR_SEARCH);
+			txtColorer= (String) savedInstanceState.getSerializable(BUNDLE_COLOR_SEARCH);
 			onlySearchParag= getIntent().getBooleanExtra(BUNDLE_ONLY_SEARCH, false);
 		}
 
-		txtColorer=_txtColorer;
 		listView=findViewById(R.id.About_mainListView);
 		setTitleSDTCO(M.Text);
-		textRowAddapter adap = new textRowAddapter(this , M.e.Page,_txtColorer,onlySearchParag);
-		listView.setAdapter(adap);
+		listView.setAdapter(new textRowAddapter(this , M.e.Page,txtColorer,onlySearchParag));
 
 
 
