@@ -37,7 +37,7 @@ public class PayActivity extends Activity {
 				return ;
 			}
 			String DID=Hamrahpay.getDeviceID(getBaseContext());
-			PayRequest result=new PayRequest( new PayEvent() {
+			PayRequest request=new PayRequest( new PayEvent() {
 
 				@Override
 				public void OnStart() {
@@ -95,7 +95,7 @@ public class PayActivity extends Activity {
 					}
 				}
 			});
-			result.execute(Extensions.PayName,DID);
+			request.execute(Extensions.PayName,DID);
 		}
 	};
 	View.OnClickListener close= new View.OnClickListener() {
@@ -218,8 +218,8 @@ public class PayActivity extends Activity {
 					updateUi(false,false,"خطای نامشخص!");
 			}
 		};
-		VerifyPayment result=new VerifyPayment(payEvent);
-		result.execute(PayCode);
+		VerifyPayment verify=new VerifyPayment(payEvent);
+		verify.execute(PayCode);
 	}
 
 }
