@@ -47,11 +47,11 @@ public class Config {
 	}
 
 	public static boolean CheckExistBookmark(Context context, Model m) {
-		return context.getSharedPreferences("bookmarks", 0).getBoolean(m.Text, false);
+		return context.getSharedPreferences("bookmarks", Context.MODE_PRIVATE).getBoolean(m.Text, false);
 	}
 
 	public static void AddBookmark(Context context, Model m) {
-		context.getSharedPreferences("bookmarks", 0).edit().putBoolean(m.Text, true).commit();
+		context.getSharedPreferences("bookmarks", Context.MODE_PRIVATE).edit().putBoolean(m.Text, true).commit();
 	}
 
 	public static boolean isNetworkConnected(Context context) {
@@ -64,7 +64,7 @@ public class Config {
 	}
 
 	public static void setPayOK(Context context) {
-		context.getSharedPreferences("pay", 0).edit().putBoolean("paid", true).commit();
+		context.getSharedPreferences("pay", Context.MODE_PRIVATE).edit().putBoolean("paid", true).commit();
 	}
 
 	public static String GetText(Context context, int id) {

@@ -57,6 +57,6 @@ public class SDTCOActivity extends Activity {
 		header.removeAllViews();
 		RowAdapter adapter = new RowAdapter(this, listHeader, "");
 		for (int i = 0; i < adapter.getCount(); i++)
-			header.addView(adapter.getView(i, null, header), new LinearLayout.LayoutParams(0, -2, 1));
+			header.addView(adapter.getView(i, null, header), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 	}
 }
