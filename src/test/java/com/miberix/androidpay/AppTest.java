@@ -43,7 +43,7 @@ public class AppTest {
 	PayActivity pay;
 
 	static ListView list(Activity a, int id) {
-		return (ListView) a.findViewById(id);
+		return a.findViewById(id);
 	}
 
 	static View row(ListView list, int i) {
@@ -127,7 +127,7 @@ public class AppTest {
 
 	@Test
 	public void styleApplied() {
-		TextView txt = (TextView) row(list(page(1), R.id.About_mainListView), 1).findViewById(R.id.Row_txt);
+		TextView txt = row(list(page(1), R.id.About_mainListView), 1).findViewById(R.id.Row_txt);
 		assertEquals(24f, txt.getTextSize(), 0);
 		assertEquals(0xFF8B0000, txt.getCurrentTextColor());
 		assertTrue(StyleParag.isEvent("styles/title.json"));
@@ -146,7 +146,7 @@ public class AppTest {
 	static View gallery(int i) {
 		PageActivity page = page(1);
 		View img = row(list(page, R.id.About_mainListView), i).findViewById(R.id.Row_img);
-		ViewPager pager = (ViewPager) next(page, img, GalleryActivity.class).recreate().get().findViewById(R.id.pager);
+		ViewPager pager = next(page, img, GalleryActivity.class).recreate().get().findViewById(R.id.pager);
 		for (int c = 0;; c++)
 			if (pager.getChildAt(c).getLeft() == pager.getScrollX())
 				return pager.getChildAt(c);
