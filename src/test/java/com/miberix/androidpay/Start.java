@@ -46,7 +46,7 @@ public class Start {
 	}
 
 	static String header(MainActivity main) {
-		ViewGroup header = (ViewGroup) main.findViewById(R.id.header);
+		ViewGroup header = main.findViewById(R.id.header);
 		String s = "";
 		for (int i = 0; i < header.getChildCount(); i++)
 			s += " [" + ((TextView) header.getChildAt(i)).getText() + "]";
@@ -57,8 +57,8 @@ public class Start {
 	public void start() {
 		MainActivity main = launch();
 		System.out.println("title: " + main.getTitle() + "\nheader:" + header(main)
-				+ "\nrows:" + texts((ListView) main.findViewById(R.id.listView1))
-				+ "\nmenu:" + texts((ListView) main.findViewById(R.id.menu))
+				+ "\nrows:" + texts(main.findViewById(R.id.listView1))
+				+ "\nmenu:" + texts(main.findViewById(R.id.menu))
 				+ "\nmusic playing: " + MainActivity.IsPlayingPlayer());
 	}
 }
